@@ -1,0 +1,24 @@
+package com.ixbetia.simantan.adapter;
+
+import com.ixbetia.simantan.model.ResultDataSupervisionItem;
+
+/**
+ * List entry wrapping one supervision record. The record stays null until the setter runs, and the
+ * adapter reads it on bind.
+ */
+public class AdapterSupervisionGeneralItem extends AdapterSupervisionListItem {
+    private ResultDataSupervisionItem resultDataSupervisionItemArray;
+
+    public ResultDataSupervisionItem getResultSupervisionItem() {
+        return resultDataSupervisionItemArray;
+    }
+
+    public void setResultSupervisionItem(ResultDataSupervisionItem resultDataSupervisionItemArray) {
+        this.resultDataSupervisionItemArray = resultDataSupervisionItemArray;
+    }
+
+    @Override
+    public int getType() {
+        return TYPE_GENERAL;
+    }
+}
