@@ -122,8 +122,11 @@ public class MainActivity extends AppCompatActivity {
 
         googleSignInAccount = GoogleSignIn.getLastSignedInAccount(getApplicationContext());
 
-        nama.setText(googleSignInAccount.getDisplayName());
-        namaShimmer.setText(googleSignInAccount.getDisplayName());
+        // After the admin's password login there is no Google account, so no name to show.
+        if (googleSignInAccount != null) {
+            nama.setText(googleSignInAccount.getDisplayName());
+            namaShimmer.setText(googleSignInAccount.getDisplayName());
+        }
 
         menuKegiatan.setOnClickListener(v -> {
             startActivityForResult(new Intent(MainActivity.this, SupervisionActivity.class), 1);

@@ -1,25 +1,31 @@
 package com.ixbetia.simantan;
 
+/*
+ * aapt v1 always gives attr the first type id (0x01) and stops with "First type is not attr!"
+ * otherwise, so anim and attr trade type bytes: anim 0x7f01xxxx -> 0x7f03xxxx, attr and
+ * styleable.verticaltextview 0x7f03xxxx -> 0x7f01xxxx. res/values/public.xml pins every resource
+ * the app defines at the id given here.
+ */
 public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int enter_left_to_right = 2130771996;
-        public static final int enter_right_to_left = 2130771997;
-        public static final int exit_left_to_right = 2130771998;
-        public static final int exit_right_to_left = 2130771999;
-        public static final int fade_in = 2130772000;
-        public static final int fade_out = 2130772001;
-        public static final int slide_in_down = 2130772016;
-        public static final int slide_in_up = 2130772017;
-        public static final int slide_out_down = 2130772018;
-        public static final int slide_out_up = 2130772019;
+        public static final int enter_left_to_right = 2130903068;
+        public static final int enter_right_to_left = 2130903069;
+        public static final int exit_left_to_right = 2130903070;
+        public static final int exit_right_to_left = 2130903071;
+        public static final int fade_in = 2130903072;
+        public static final int fade_out = 2130903073;
+        public static final int slide_in_down = 2130903088;
+        public static final int slide_in_up = 2130903089;
+        public static final int slide_out_down = 2130903090;
+        public static final int slide_out_up = 2130903091;
 
         private anim() {}
     }
 
     public static final class attr {
-        public static final int direction = 2130903429;
+        public static final int direction = 2130772357;
 
         private attr() {}
     }
@@ -216,7 +222,7 @@ public final class R {
 
     public static final class styleable {
         public static final int verticaltextview_direction = 0;
-        public static final int[] verticaltextview = {2130903429};
+        public static final int[] verticaltextview = {2130772357};
 
         private styleable() {}
     }

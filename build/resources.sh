@@ -1,0 +1,43 @@
+#!/usr/bin/env bash
+# Maven runs this in generate-sources. Android libraries come as AARs, which Maven puts on no class
+# path: their classes are unpacked into target/classes (androidx.test's into target/test-classes),
+# and their resources are linked with the app's into one table by Debian's aapt (v1). aapt writes
+# each library's R class; the app keeps its own hand-written R.java, pinned by res/values/public.xml.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf $T/aar $T/generated-sources/r
+mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+
+unpack() { # aar, classes dir
+  local d=$T/aar/$(basename "$1" .aar)
+  unzip -qo "$1" -d "$d"
+  unzip -qo "$d/classes.jar" -d "$2"
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
+  echo "$d"
+}
+
+res=(-S src/main/res)
+packages=()
+for aar in $T/aars/main/*.aar; do
+  d=$(unpack "$aar" $T/classes)
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  [ -s "$d/R.txt" ] && packages+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
+done
+for aar in $T/aars/test/*.aar; do
+  [ -f "$T/aars/main/$(basename "$aar")" ] || unpack "$aar" $T/test-classes > /dev/null
+done
+
+# Library resources written for aapt2 that aapt v1 rejects; only these unpacked copies are changed:
+# <id/> items, format= on android: attrs, and ids used before their @+id.
+find $T/aar -path '*/res/values*/*.xml' -print0 | xargs -0 sed -i -E \
+  -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+  -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g'
+find $T/aar -path '*/res/layout*/*.xml' -print0 | xargs -0 sed -i -e 's#"@id/#"@+id/#g'
+
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+  -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+  -F $T/simantan.ap_
+rm $T/generated-sources/r/com/ixbetia/simantan/R.java
+echo "android_resource_apk=$PWD/$T/simantan.ap_" > $T/test-classes/com/android/tools/test_config.properties
