@@ -1,0 +1,64 @@
+package com.ixbetia.simantan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StubBackend;
+
+/**
+ * Runs the app against the stub backend on this machine, as its host does: Android creates the
+ * providers that the manifest declares (Picasso's) before any screen starts.
+ */
+public abstract class AppTest {
+    static StubBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = StubBackend.start(0);
+        System.setProperty("simantan.api.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("simantan.api.url");
+        backend.stop();
+    }
+
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ixbetia.simantan.com.squareup.picasso");
+    }
+
+    static SharedPreferences login() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sharedLogin", Context.MODE_PRIVATE);
+    }
+
+    static SharedPreferences data() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper, where HTTP and Picasso answers arrive, until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
