@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
@@ -50,7 +51,10 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE);
     }
 
-    /** Runs the main looper, where HTTP and Picasso answers arrive, until the condition holds. */
+    /**
+     * Runs the main looper, where HTTP and Picasso answers arrive, until the condition holds. The
+     * host's clock moves on with it, for the delayed messages of Picasso's own threads.
+     */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -58,7 +62,7 @@ public abstract class AppTest {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }
