@@ -1,16 +1,25 @@
 package com.ixbetia.simantan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.TextView;
-
-import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
@@ -58,6 +67,68 @@ public class MainActivityTest extends AppTest {
         } finally {
             System.setProperty("simantan.api.url", backend.url());
         }
+    }
+
+    private static MainActivity loadDashboard(int year) throws Exception {
+        login().edit().putInt("tahunAnggaran", year).apply();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.llMain).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.sflMainShimmerCount).getVisibility() == View.INVISIBLE);
+        return activity;
+    }
+
+    private static Intent open(MainActivity activity, int row, Class<?> screen, int requestCode) {
+        activity.findViewById(row).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        return started.intent;
+    }
+
+    private static boolean refetching(MainActivity activity) {
+        return activity.findViewById(R.id.sflMainShimmerCount).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void menuRowsOpenScreensAndReturnRefetchesChangedFigures() throws Exception {
+        MainActivity activity = loadDashboard(2021);
+
+        Intent supervision = open(activity, R.id.trKegiatan, SupervisionActivity.class, 1);
+        SupervisionActivity list = Robolectric.buildActivity(SupervisionActivity.class, supervision).setup().get();
+        waitUntil(() -> data().getInt("jumlahDataPengawasanRincian", 0) == 7);
+        list.finish();
+        shadowOf(activity).receiveResult(supervision, Activity.RESULT_CANCELED, null);
+        assertFalse(refetching(activity));
+
+        data().edit().putInt("jumlahDataPengawasanRincian", 8).apply();
+        shadowOf(activity).receiveResult(supervision, Activity.RESULT_CANCELED, null);
+        assertTrue(refetching(activity));
+        waitUntil(() -> !refetching(activity));
+
+        Intent measure = open(activity, R.id.trTarget, MeasureActivity.class, 2);
+        shadowOf(activity).receiveResult(measure, Activity.RESULT_CANCELED, null);
+        assertTrue(refetching(activity));
+        waitUntil(() -> !refetching(activity));
+
+        open(activity, R.id.trAkun, AccountActivity.class, 3);
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsClearsDataAndCloses() throws Exception {
+        MainActivity activity = loadDashboard(2021);
+
+        activity.onBackPressed();
+        assertEquals("Tekan sekali lagi untuk keluar", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals("Berhasil", data().getString("statusAmbilJumlahDataPengawasanRincian", ""));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertTrue(data().getAll().isEmpty());
+        assertEquals(2021, login().getInt("tahunAnggaran", 0));
     }
 
     private static String findSnackbarText(View view) {

@@ -1,0 +1,101 @@
+package com.ixbetia.simantan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixbetia.simantan.adapter.AdapterMeasure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeasureActivityTest extends AppTest {
+    private static final String SUMMARY = "Capaian kinerja Kegiatan Pengawasan Penyelenggaraan Pemerintahan sampai dengan bulan ";
+
+    private static MeasureActivity load(int year) throws Exception {
+        login().edit().putInt("tahunAnggaran", year).apply();
+        MeasureActivity activity = Robolectric.buildActivity(MeasureActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static View page(MeasureActivity activity, int position) throws Exception {
+        Fragment fragment = ((AdapterMeasure) ((ViewPager) activity.findViewById(R.id.vpMain)).getAdapter()).getItem(position);
+        waitUntil(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pastYearShowsTwelveMonthPagesOpeningOnDecember() throws Exception {
+        MeasureActivity activity = load(2021);
+        ViewPager pager = activity.findViewById(R.id.vpMain);
+
+        assertEquals(12, pager.getAdapter().getCount());
+        assertEquals(11, pager.getCurrentItem());
+        assertEquals("7", text(activity.getWindow().getDecorView(), R.id.tvJumlahRealisasi));
+        assertEquals(" / 20 kegiatan", text(activity.getWindow().getDecorView(), R.id.tvJumlahTarget));
+        TextView summary = activity.findViewById(R.id.tvBulan);
+        assertEquals(SUMMARY + "Desember sebesar 35,00%", summary.getText().toString());
+        StyleSpan[] bold = ((Spanned) summary.getText()).getSpans(0, summary.length(), StyleSpan.class);
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
+        assertEquals("Desember", summary.getText().subSequence(((Spanned) summary.getText()).getSpanStart(bold[0]), ((Spanned) summary.getText()).getSpanEnd(bold[0])).toString());
+
+        View december = page(activity, 11);
+        assertEquals("2 / 4 kegiatan", text(december, R.id.tvTargetRealisasiKom1A));
+        assertEquals("50,00%", text(december, R.id.tvPersenRealisasiKom1A));
+        assertEquals(5000, ((ProgressBar) december.findViewById(R.id.pb_1A)).getProgress());
+        assertEquals(10000, ((ProgressBar) december.findViewById(R.id.pb_1A)).getMax());
+        assertEquals("1 / 3 kegiatan", text(december, R.id.tvTargetRealisasiKom1B));
+        assertEquals("33,33%", text(december, R.id.tvPersenRealisasiKom1B));
+        assertEquals(View.VISIBLE, december.findViewById(R.id.trKom1B).getVisibility());
+
+        pager.setCurrentItem(2);
+        assertEquals(SUMMARY + "Maret sebesar 50,00%", summary.getText().toString());
+        assertEquals("50.0", data().getString("persenDataPengawasanRincian", ""));
+        assertEquals("1 / 1 kegiatan", text(page(activity, 2), R.id.tvTargetRealisasiKom1A));
+    }
+
+    @Test
+    public void fieldReviewRowsHideAfter2023() throws Exception {
+        MeasureActivity activity = load(2024);
+
+        for (int id : new int[]{R.id.llKom1B, R.id.llKom2B, R.id.llKom3B, R.id.llTinjauanLapangan}) {
+            assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+        }
+        View december = page(activity, 11);
+        for (int id : new int[]{R.id.trKom1B, R.id.trKom2B, R.id.trKom3B}) {
+            assertEquals(View.GONE, december.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llRapatMitra).getVisibility());
+        assertEquals("1 / 2 kegiatan", text(december, R.id.tvTargetRealisasiKom1A));
+    }
+
+    @Test
+    public void serverErrorShowsFailureAndRetryLoadsAgain() throws Exception {
+        System.setProperty("simantan.api.url", backend.url() + "missing/");
+        MeasureActivity activity = load(2021);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_failure).getVisibility());
+        assertEquals("Gagal tersambung ke server database, silakan coba lagi", text(activity.getWindow().getDecorView(), R.id.tvFailure));
+
+        System.setProperty("simantan.api.url", backend.url());
+        activity.findViewById(R.id.restart).performClick();
+        waitUntil(() -> activity.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_failure).getVisibility());
+        assertEquals(12, ((ViewPager) activity.findViewById(R.id.vpMain)).getAdapter().getCount());
+    }
+}
