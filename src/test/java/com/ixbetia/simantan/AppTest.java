@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,7 +32,6 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = StubBackend.start(0);
-        System.setProperty("simantan.api.url", backend.url());
     }
 
     @AfterClass
@@ -39,8 +41,18 @@ public abstract class AppTest {
     }
 
     @Before
-    public void createProviders() {
+    public void startApp() {
+        System.setProperty("simantan.api.url", backend.url());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ixbetia.simantan.com.squareup.picasso");
+    }
+
+    /** Takes the device's mobile and Wi-Fi networks down. */
+    static void offline() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivityManager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
     }
 
     static SharedPreferences login() {

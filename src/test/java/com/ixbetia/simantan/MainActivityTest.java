@@ -57,16 +57,27 @@ public class MainActivityTest extends AppTest {
     @Test
     public void serverErrorOffersRetry() throws Exception {
         System.setProperty("simantan.api.url", backend.url() + "missing/");
-        try {
-            login().edit().putInt("tahunAnggaran", 2021).apply();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitUntil(() -> findSnackbarText(activity.getWindow().getDecorView()) != null);
+        login().edit().putInt("tahunAnggaran", 2021).apply();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> findSnackbarText(activity.getWindow().getDecorView()) != null);
 
-            assertEquals("Gagal tersambung ke server database, silakan coba lagi", findSnackbarText(activity.getWindow().getDecorView()));
-            assertEquals(View.INVISIBLE, activity.findViewById(R.id.llMain).getVisibility());
-        } finally {
-            System.setProperty("simantan.api.url", backend.url());
-        }
+        assertEquals("Gagal tersambung ke server database, silakan coba lagi", findSnackbarText(activity.getWindow().getDecorView()));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.llMain).getVisibility());
+    }
+
+    @Test
+    public void unreachableHostOffersRetryAndOfflineRetriesEveryFiveSeconds() throws Exception {
+        System.setProperty("simantan.api.url", "http://localhost:1/");
+        login().edit().putInt("tahunAnggaran", 2021).apply();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> findSnackbarText(activity.getWindow().getDecorView()) != null);
+        assertEquals("Gagal tersambung ke server host, silakan coba lagi", findSnackbarText(activity.getWindow().getDecorView()));
+
+        offline();
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> "Tidak ada koneksi internet".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("simantan.api.url", backend.url());
+        waitUntil(() -> "07".equals(((TextView) offline.findViewById(R.id.tvCounter)).getText().toString()));
     }
 
     private static MainActivity loadDashboard(int year) throws Exception {

@@ -98,4 +98,17 @@ public class MeasureActivityTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_failure).getVisibility());
         assertEquals(12, ((ViewPager) activity.findViewById(R.id.vpMain)).getAdapter().getCount());
     }
+
+    @Test
+    public void unreachableHostOffersRetryButOfflineDoesNot() throws Exception {
+        System.setProperty("simantan.api.url", "http://localhost:1/");
+        MeasureActivity host = load(2021);
+        assertEquals("Gagal tersambung ke server host, silakan coba lagi", ((TextView) host.findViewById(R.id.tvFailure)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.restart).getVisibility());
+
+        offline();
+        MeasureActivity offline = load(2021);
+        assertEquals("Tidak ada koneksi internet", ((TextView) offline.findViewById(R.id.tvFailure)).getText().toString());
+        assertEquals(View.GONE, offline.findViewById(R.id.restart).getVisibility());
+    }
 }
