@@ -22,7 +22,8 @@ import java.nio.file.Paths;
  * Stand-in for the app's PHP backend, which can't be had here: a small HTTP server on this
  * machine's loopback that answers the app's three form-encoded POSTs (field "tahun") from the
  * supervision records and monthly targets in data.json beside this file. Anything else gets an
- * error status. Run alone: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.StubBackend
+ * error status. Run alone (port 8000, the app's default): mvn -q test-compile exec:java
+ * -Dexec.classpathScope=test -Dexec.mainClass=backend.StubBackend
  */
 public class StubBackend {
     public static final Path DATA = Paths.get("stubs/host/backend/data.json");
