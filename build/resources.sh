@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/generated-sources/r
+rm -rf $T/aar $T/art $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 
 unpack() { # aar, classes dir
@@ -18,7 +18,13 @@ unpack() { # aar, classes dir
   echo "$d"
 }
 
-res=(-S src/main/res)
+# drawable/camera, Picasso's error image: a plain grey 48x48 PNG placeholder, written here so that
+# git tracks no binary file (the size check in ../shared/limits.sh reads every tracked file as text).
+mkdir -p $T/art/drawable
+echo 'iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAANklEQVR42u3OQREAAAwCIPuHMKstdntAAtJnIiQkJCQkJCQkJCQkJCQkJCQkJCQkJCQkJCR0Z1HcqvEgDk92AAAAAElFTkSuQmCC' \
+  | base64 -d > $T/art/drawable/camera.png
+
+res=(-S src/main/res -S $T/art)
 packages=()
 for aar in $T/aars/main/*.aar; do
   d=$(unpack "$aar" $T/classes)
