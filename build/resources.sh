@@ -42,7 +42,7 @@ find $T/aar -path '*/res/values*/*.xml' -print0 | xargs -0 sed -i -E \
   -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g'
 find $T/aar -path '*/res/layout*/*.xml' -print0 | xargs -0 sed -i -e 's#"@id/#"@+id/#g'
 
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -F $T/simantan.ap_
 rm $T/generated-sources/r/com/ixbetia/simantan/R.java
