@@ -1,12 +1,17 @@
 package com.ixbetia.simantan;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
@@ -53,6 +59,19 @@ public abstract class AppTest {
             shadowOf(connectivityManager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
+    }
+
+    /** A list screen's failure layout: for an unreachable host it offers retry, offline it does not. */
+    static void assertHostAndOfflineFailures(Callable<Activity> load) throws Exception {
+        System.setProperty("simantan.api.url", "http://localhost:1/");
+        Activity host = load.call();
+        assertEquals("Gagal tersambung ke server host, silakan coba lagi", ((TextView) host.findViewById(R.id.tvFailure)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.restart).getVisibility());
+
+        offline();
+        Activity offline = load.call();
+        assertEquals("Tidak ada koneksi internet", ((TextView) offline.findViewById(R.id.tvFailure)).getText().toString());
+        assertEquals(View.GONE, offline.findViewById(R.id.restart).getVisibility());
     }
 
     static SharedPreferences login() {

@@ -101,14 +101,6 @@ public class MeasureActivityTest extends AppTest {
 
     @Test
     public void unreachableHostOffersRetryButOfflineDoesNot() throws Exception {
-        System.setProperty("simantan.api.url", "http://localhost:1/");
-        MeasureActivity host = load(2021);
-        assertEquals("Gagal tersambung ke server host, silakan coba lagi", ((TextView) host.findViewById(R.id.tvFailure)).getText().toString());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.restart).getVisibility());
-
-        offline();
-        MeasureActivity offline = load(2021);
-        assertEquals("Tidak ada koneksi internet", ((TextView) offline.findViewById(R.id.tvFailure)).getText().toString());
-        assertEquals(View.GONE, offline.findViewById(R.id.restart).getVisibility());
+        assertHostAndOfflineFailures(() -> load(2021));
     }
 }

@@ -94,15 +94,7 @@ public class SupervisionActivityTest extends AppTest {
 
     @Test
     public void unreachableHostOffersRetryButOfflineDoesNot() throws Exception {
-        System.setProperty("simantan.api.url", "http://localhost:1/");
-        SupervisionActivity host = load(2021);
-        assertEquals("Gagal tersambung ke server host, silakan coba lagi", ((TextView) host.findViewById(R.id.tvFailure)).getText().toString());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.restart).getVisibility());
-
-        offline();
-        SupervisionActivity offline = load(2021);
-        assertEquals("Tidak ada koneksi internet", ((TextView) offline.findViewById(R.id.tvFailure)).getText().toString());
-        assertEquals(View.GONE, offline.findViewById(R.id.restart).getVisibility());
+        assertHostAndOfflineFailures(() -> load(2021));
     }
 
     @Test
