@@ -30,10 +30,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void dashboardShowsYearsCountAndShareOfTarget() throws Exception {
-        login().edit().putString("statusAkun", "admin").putInt("tahunAnggaran", 2021).apply();
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.llMain).getVisibility() == View.VISIBLE);
+        login().edit().putString("statusAkun", "admin").apply();
+        MainActivity activity = loadDashboard(2021);
 
         assertEquals("07", text(activity, R.id.tvCounter));
         assertEquals("35,00%", text(activity, R.id.tvPersen));
@@ -44,10 +42,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void yearAfter2023DropsFieldReviewsAndZeroTargetShowsZeroPercent() throws Exception {
-        login().edit().putInt("tahunAnggaran", 2025).apply();
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.llMain).getVisibility() == View.VISIBLE);
+        MainActivity activity = loadDashboard(2025);
 
         assertEquals("00", text(activity, R.id.tvCounter));
         assertEquals("0,00%", text(activity, R.id.tvPersen));
@@ -77,7 +72,7 @@ public class MainActivityTest extends AppTest {
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> "Tidak ada koneksi internet".equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty("simantan.api.url", backend.url());
-        waitUntil(() -> "07".equals(((TextView) offline.findViewById(R.id.tvCounter)).getText().toString()));
+        waitUntil(() -> "07".equals(text(offline, R.id.tvCounter)));
     }
 
     private static MainActivity loadDashboard(int year) throws Exception {
