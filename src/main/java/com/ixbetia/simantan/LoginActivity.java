@@ -198,7 +198,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             openActivity();
                         }
-                    });
+                    }).addOnFailureListener(e -> hideDialog());
                 }
             } catch (ApiException e) {
                 e.printStackTrace();

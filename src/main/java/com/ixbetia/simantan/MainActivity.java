@@ -227,6 +227,11 @@ public class MainActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onError(Exception e) {
+                                            // Picasso shows the error image; the dashboard is
+                                            // revealed all the same.
+                                            mainLayout.setVisibility(View.VISIBLE);
+                                            shimmerLayout.stopShimmer();
+                                            shimmerLayout.setVisibility(View.INVISIBLE);
                                         }
                                     });
                         } else {
@@ -265,11 +270,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResultCountSupervision> call, Throwable t) {
                 // Only the mobile and Wi-Fi network types are checked to decide whether the
-                // failure is the host or the device being offline.
+                // failure is the host or the device being offline. Either may be absent.
                 boolean isConnected = false;
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                        connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                        (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED))
                     isConnected = true;
 
                 if (isConnected) {
@@ -280,13 +287,15 @@ public class MainActivity extends AppCompatActivity {
                             .show();
                 } else {
                     // While offline, the load retries by itself every 5 seconds, repeating until
-                    // the call reaches the server.
+                    // the call reaches the server or the activity is destroyed.
                     Toast.makeText(MainActivity.this, "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            callApi();
+                            if (!isDestroyed()) {
+                                callApi();
+                            }
                         }
                     }, 5000);
                 }

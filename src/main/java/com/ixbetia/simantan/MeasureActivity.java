@@ -150,7 +150,7 @@ public class MeasureActivity extends AppCompatActivity {
 
                     // Registered before setAdapter and setCurrentItem, so the jump to the last
                     // page below fires onPageSelected and fills the summary.
-                    pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
                         @Override
                         public void onPageSelected(int position) {
@@ -203,7 +203,7 @@ public class MeasureActivity extends AppCompatActivity {
 
                             // For example, 9 realised out of 12 targeted gives 75.0. With a target
                             // of 0, double division yields Infinity, or NaN when the realisation
-                            // is also 0.
+                            // is also 0; the text below then shows 0,00.
                             double persenRealisasiKomitmen = (realisasi/target)*100;
 
                             // A currency format with an empty symbol, comma decimals and dot
@@ -217,7 +217,7 @@ public class MeasureActivity extends AppCompatActivity {
                             formatRp.setGroupingSeparator('.');
 
                             formatData.setDecimalFormatSymbols(formatRp);
-                            String persenDataPengawasanRincian = formatData.format(persenRealisasiKomitmen);
+                            String persenDataPengawasanRincian = formatData.format(target > 0 ? persenRealisasiKomitmen : 0);
 
                             // Bolds only the month name. The span starts right after the fixed
                             // prefix and runs for the month's length; for "Maret" that is [prefix
@@ -248,7 +248,8 @@ public class MeasureActivity extends AppCompatActivity {
 
                         }
 
-                    });
+                    };
+                    pager.addOnPageChangeListener(pageChangeListener);
 
                     // Shifting each page by -width * position cancels the pager's slide, so pages
                     // stay in place and cross-fade instead. At position 0.25 the alpha is 0.75.
@@ -267,8 +268,12 @@ public class MeasureActivity extends AppCompatActivity {
 
                     pager.setAdapter(pageAdapter);
                     // ViewPager clamps an index past the end to the last page, so the pager opens
-                    // on the latest month.
+                    // on the latest month. A single page is already current and fires no
+                    // onPageSelected, so the summary is filled for it here.
                     pager.setCurrentItem(pageAdapter.getCount(),false);
+                    if (pageAdapter.getCount() == 1) {
+                        pageChangeListener.onPageSelected(0);
+                    }
                     // mainLayout must be visible before the post below; views under a GONE parent
                     // are not laid out and would report height 0.
                     mainLayout.setVisibility(View.VISIBLE);
@@ -302,9 +307,11 @@ public class MeasureActivity extends AppCompatActivity {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 // Checks whether mobile data or Wi-Fi is connected, to tell "host unreachable"
-                // apart from "no internet".
-                boolean isMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
-                boolean isWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+                // apart from "no internet". Either network may be absent on the device.
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                boolean isMobile = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
+                boolean isWifi = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
 
                 if(isMobile || isWifi) {
                     failureLayout.setVisibility(View.VISIBLE);
@@ -312,9 +319,8 @@ public class MeasureActivity extends AppCompatActivity {
                 } else {
                     failureLayout.setVisibility(View.VISIBLE);
                     textFailure.setText("Tidak ada koneksi internet");
-                    // Nothing in this class makes the retry button visible again once it is hidden
-                    // here.
-                    tombolUlang.setVisibility(View.GONE);
+                    // The retry button stays, so the user can reload once the connection is back.
+                    tombolUlang.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -323,8 +329,8 @@ public class MeasureActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_CANCELED, getIntent());
+        super.finish();
         // 0 means no enter animation; the closing screen leaves with slide_in_down.
         overridePendingTransition(0, R.anim.slide_in_down);
     }

@@ -155,7 +155,9 @@ public class MeasureChartFragment extends Fragment {
         // text.
         double persenTagihan1A = persentase1A / persentaseMax1A;
 
-        String persenDataPengawasanRincian1A = formatData.format(persenTagihan1A * 100);
+        // A zero target shows 0,00, as the dashboard does, rather than the quotient's Infinity or
+        // NaN.
+        String persenDataPengawasanRincian1A = formatData.format(persentaseMax1A > 0 ? persenTagihan1A * 100 : 0);
 
         // A maximum of 10000 lets the bar resolve hundredths of a percent: a ratio of 0.4567
         // becomes progress 4567. The int cast turns NaN into 0 and Infinity into
@@ -174,7 +176,7 @@ public class MeasureChartFragment extends Fragment {
 
         double persenTagihan1B = persentase1B / persentaseMax1B;
 
-        String persenDataPengawasanRincian1B = formatData.format(persenTagihan1B * 100);
+        String persenDataPengawasanRincian1B = formatData.format(persentaseMax1B > 0 ? persenTagihan1B * 100 : 0);
 
         pb1B.setMax(10000);
         pb1B.setProgress((int)(targetFinal1B*10000));
@@ -189,7 +191,7 @@ public class MeasureChartFragment extends Fragment {
 
         double persenTagihan2A = persentase2A / persentaseMax2A;
 
-        String persenDataPengawasanRincian2A = formatData.format(persenTagihan2A * 100);
+        String persenDataPengawasanRincian2A = formatData.format(persentaseMax2A > 0 ? persenTagihan2A * 100 : 0);
 
         pb2A.setMax(10000);
         pb2A.setProgress((int)(targetFinal2A*10000));
@@ -204,7 +206,7 @@ public class MeasureChartFragment extends Fragment {
 
         double persenTagihan2B = persentase2B / persentaseMax2B;
 
-        String persenDataPengawasanRincian2B = formatData.format(persenTagihan2B * 100);
+        String persenDataPengawasanRincian2B = formatData.format(persentaseMax2B > 0 ? persenTagihan2B * 100 : 0);
 
         pb2B.setMax(10000);
         pb2B.setProgress((int) (targetFinal2B * 10000));
@@ -219,7 +221,7 @@ public class MeasureChartFragment extends Fragment {
 
         double persenTagihan3A = persentase3A / persentaseMax3A;
 
-        String persenDataPengawasanRincian3A = formatData.format(persenTagihan3A * 100);
+        String persenDataPengawasanRincian3A = formatData.format(persentaseMax3A > 0 ? persenTagihan3A * 100 : 0);
 
         pb3A.setMax(10000);
         pb3A.setProgress((int)(targetFinal3A*10000));
@@ -234,7 +236,7 @@ public class MeasureChartFragment extends Fragment {
 
         double persenTagihan3B = persentase3B / persentaseMax3B;
 
-        String persenDataPengawasanRincian3B = formatData.format(persenTagihan3B * 100);
+        String persenDataPengawasanRincian3B = formatData.format(persentaseMax3B > 0 ? persenTagihan3B * 100 : 0);
 
         pb3B.setMax(10000);
         pb3B.setProgress((int)(targetFinal3B*10000));

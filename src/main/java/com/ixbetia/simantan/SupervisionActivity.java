@@ -31,6 +31,7 @@ import com.ixbetia.simantan.model.ResultDataSupervisionItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -188,9 +189,9 @@ public class SupervisionActivity extends AppCompatActivity {
 
                     HashMap<String, List<ResultDataSupervisionItem>> groupedData = groupDataIntoHashMap(resultDataSupervisionItem);
 
-                    // Month groups come out in HashMap iteration order, which does not sort the
-                    // sortBulan keys. Each header is followed directly by that month's items.
-                    for (String sortBulan : groupedData.keySet()) {
+                    // Month groups come out sorted by their sortBulan letter, "a" (January) to
+                    // "l" (December). Each header is followed directly by that month's items.
+                    for (String sortBulan : new TreeMap<>(groupedData).keySet()) {
                         //Header item
                         AdapterSupervisionHeaderItem headerItem = new AdapterSupervisionHeaderItem();
                         headerItem.setSortBulan(sortBulan);
@@ -244,9 +245,8 @@ public class SupervisionActivity extends AppCompatActivity {
                 } else {
                     failureLayout.setVisibility(View.VISIBLE);
                     textFailure.setText("Tidak ada koneksi internet");
-                    // With no connection, the retry button is hidden along with showing the
-                    // message.
-                    tombolUlang.setVisibility(View.GONE);
+                    // The retry button stays, so the user can reload once the connection is back.
+                    tombolUlang.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -278,9 +278,9 @@ public class SupervisionActivity extends AppCompatActivity {
     //backanimation
     @Override
     public void finish() {
-        super.finish();
         Intent refresh = getIntent();
         setResult(RESULT_CANCELED, refresh);
+        super.finish();
         // The screen being revealed gets no enter animation, and this screen leaves with
         // slide_in_down.
         overridePendingTransition(0, R.anim.slide_in_down);

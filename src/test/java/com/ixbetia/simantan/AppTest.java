@@ -60,9 +60,18 @@ public abstract class AppTest {
         }
     }
 
-    /** A list screen's failure layout: for an unreachable host it offers retry, offline it does not. */
+    /** A device without a mobile radio, such as a Wi-Fi-only tablet, connected by Wi-Fi. */
+    static void wifiOnly() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A list screen's failure layout, on a Wi-Fi-only device for an unreachable host, and offline: both offer retry. */
     static void assertHostAndOfflineFailures(Callable<Activity> load) throws Exception {
         System.setProperty("simantan.api.url", "http://localhost:1/");
+        wifiOnly();
         Activity host = load.call();
         assertEquals("Gagal tersambung ke server host, silakan coba lagi", ((TextView) host.findViewById(R.id.tvFailure)).getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.restart).getVisibility());
@@ -70,7 +79,7 @@ public abstract class AppTest {
         offline();
         Activity offline = load.call();
         assertEquals("Tidak ada koneksi internet", ((TextView) offline.findViewById(R.id.tvFailure)).getText().toString());
-        assertEquals(View.GONE, offline.findViewById(R.id.restart).getVisibility());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.restart).getVisibility());
     }
 
     static SharedPreferences login() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -111,6 +113,19 @@ public class LoginActivityTest extends AppTest {
         googleLogin(new GoogleSignInAccount("sample_admin@mail.example", "Admin", PHOTO));
 
         assertEquals("admin", login().getString("statusAkun", ""));
+    }
+
+    @Test
+    public void googleLoginRefusedByFirebaseClosesProgressDialog() throws Exception {
+        LoginActivity activity = start();
+        activity.findViewById(R.id.googleLogin).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        // An account without an e-mail gives an ID token that Firebase refuses.
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, new GoogleSignInAccount(null, "Budi Santoso", PHOTO)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

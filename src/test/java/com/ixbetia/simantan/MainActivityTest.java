@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +65,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void unreachableHostOffersRetryAndOfflineRetriesEveryFiveSeconds() throws Exception {
         System.setProperty("simantan.api.url", "http://localhost:1/");
+        wifiOnly();
         login().edit().putInt("tahunAnggaran", 2021).apply();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> findSnackbarText(activity.getWindow().getDecorView()) != null);
@@ -73,6 +76,15 @@ public class MainActivityTest extends AppTest {
         waitUntil(() -> "Tidak ada koneksi internet".equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty("simantan.api.url", backend.url());
         waitUntil(() -> "07".equals(text(offline, R.id.tvCounter)));
+    }
+
+    @Test
+    public void photoThatFailsToLoadStillRevealsDashboard() throws Exception {
+        LoginActivityTest.googleLogin(new GoogleSignInAccount("budi@mail.example", "Budi Santoso", "android.resource://com.ixbetia.simantan/1"));
+        MainActivity activity = loadDashboard(2021);
+
+        assertEquals("Budi Santoso", text(activity, R.id.tvNama));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.sflMainShimmer).getVisibility());
     }
 
     private static MainActivity loadDashboard(int year) throws Exception {

@@ -100,7 +100,7 @@ public class MeasureActivityTest extends AppTest {
     }
 
     @Test
-    public void unreachableHostOffersRetryButOfflineDoesNot() throws Exception {
+    public void unreachableHostAndOfflineBothOfferRetry() throws Exception {
         assertHostAndOfflineFailures(() -> load(2021));
     }
 }

@@ -93,7 +93,7 @@ public class SupervisionActivityTest extends AppTest {
     }
 
     @Test
-    public void unreachableHostOffersRetryButOfflineDoesNot() throws Exception {
+    public void unreachableHostAndOfflineBothOfferRetry() throws Exception {
         assertHostAndOfflineFailures(() -> load(2021));
     }
 
