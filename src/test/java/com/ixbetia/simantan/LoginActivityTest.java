@@ -46,8 +46,8 @@ public class LoginActivityTest extends AppTest {
         return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName()) && activity.isFinishing();
     }
 
-    /** Picks the account on the sign-in screen that googleLogin opened, as the user would. */
-    static LoginActivity googleLogin(GoogleSignInAccount account) throws Exception {
+    /** Picks the account on the sign-in screen that the Google button opened, as the user would. */
+    private static LoginActivity pickGoogleAccount(GoogleSignInAccount account) {
         LoginActivity activity = start();
         activity.findViewById(R.id.googleLogin).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
@@ -55,6 +55,11 @@ public class LoginActivityTest extends AppTest {
         assertEquals(100, signIn.requestCode);
 
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, account));
+        return activity;
+    }
+
+    static LoginActivity googleLogin(GoogleSignInAccount account) throws Exception {
+        LoginActivity activity = pickGoogleAccount(account);
         waitUntil(activity::isFinishing);
         return activity;
     }
@@ -117,11 +122,8 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void googleLoginRefusedByFirebaseClosesProgressDialog() throws Exception {
-        LoginActivity activity = start();
-        activity.findViewById(R.id.googleLogin).performClick();
-        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         // An account without an e-mail gives an ID token that Firebase refuses.
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, new GoogleSignInAccount(null, "Budi Santoso", PHOTO)));
+        LoginActivity activity = pickGoogleAccount(new GoogleSignInAccount(null, "Budi Santoso", PHOTO));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
