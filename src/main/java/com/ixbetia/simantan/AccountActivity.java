@@ -145,7 +145,7 @@ public class AccountActivity extends AppCompatActivity {
 
                     alertDialog.dismiss();
                     Intent backIntent = getIntent();
-                    setResult(1, backIntent);
+                    setResult(RESULT_FIRST_USER, backIntent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
                 }
@@ -175,14 +175,14 @@ public class AccountActivity extends AppCompatActivity {
     }
 
     private void transparentActionBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }
 

@@ -324,13 +324,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (requestCode == 3) {
-            // RESULT_OK sends the user to the login screen. Result code 1 clears both load flags,
-            // so the restarted activity starts from the full shimmer and loads the photo again.
+            // RESULT_OK sends the user to the login screen. RESULT_FIRST_USER (the year change)
+            // clears both load flags, so the restarted activity starts from the full shimmer and
+            // loads the photo again.
             if (resultCode == RESULT_OK) {
                 startActivity(new Intent(this, LoginActivity.class));
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 SharedPreferences.Editor editor = preferencesData.edit();
                 editor.putString("statusAmbilJumlahDataPengawasanRincian", "");
                 editor.putString("statusLoadProfile", "");

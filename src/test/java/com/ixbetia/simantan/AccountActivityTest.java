@@ -65,8 +65,8 @@ public class AccountActivityTest extends AppTest {
         assertEquals(2024, login().getInt("tahunAnggaran", 0));
         assertTrue(account.isFinishing());
 
-        // Android delivers the result set before finish(), 1 here
-        shadowOf(main).receiveResult(intent, 1, null);
+        // Android delivers the result set before finish(), RESULT_FIRST_USER here
+        shadowOf(main).receiveResult(intent, Activity.RESULT_FIRST_USER, null);
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(main.isFinishing());
