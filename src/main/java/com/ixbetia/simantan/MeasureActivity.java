@@ -145,8 +145,7 @@ public class MeasureActivity extends AppCompatActivity {
                     // to month i+1.
                     resultTargetRealisasiMeasureItem = response.body().getResult();
 
-                    List fragments = getFragments();
-                    pageAdapter = new AdapterMeasure(getSupportFragmentManager(), fragments);
+                    pageAdapter = new AdapterMeasure(getSupportFragmentManager(), getFragments());
 
                     // Registered before setAdapter and setCurrentItem, so the jump to the last
                     // page below fires onPageSelected and fills the summary.
@@ -253,7 +252,7 @@ public class MeasureActivity extends AppCompatActivity {
 
                     // Shifting each page by -width * position cancels the pager's slide, so pages
                     // stay in place and cross-fade instead. At position 0.25 the alpha is 0.75.
-                    pager.setPageTransformer(false, (ViewPager.PageTransformer) (page, position) -> {
+                    pager.setPageTransformer(false, (page, position) -> {
                         page.setTranslationX(page.getWidth() * -position);
 
                         if(position <= -1.0F || position >= 1.0F) {

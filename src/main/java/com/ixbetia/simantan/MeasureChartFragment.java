@@ -76,12 +76,12 @@ public class MeasureChartFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_measure_chart, container, false);
 
-        ProgressBar pb1A = (ProgressBar) v.findViewById(R.id.pb_1A);
-        ProgressBar pb1B = (ProgressBar) v.findViewById(R.id.pb_1B);
-        ProgressBar pb2A = (ProgressBar) v.findViewById(R.id.pb_2A);
-        ProgressBar pb2B = (ProgressBar) v.findViewById(R.id.pb_2B);
-        ProgressBar pb3A = (ProgressBar) v.findViewById(R.id.pb_3A);
-        ProgressBar pb3B = (ProgressBar) v.findViewById(R.id.pb_3B);
+        ProgressBar pb1A = v.findViewById(R.id.pb_1A);
+        ProgressBar pb1B = v.findViewById(R.id.pb_1B);
+        ProgressBar pb2A = v.findViewById(R.id.pb_2A);
+        ProgressBar pb2B = v.findViewById(R.id.pb_2B);
+        ProgressBar pb3A = v.findViewById(R.id.pb_3A);
+        ProgressBar pb3B = v.findViewById(R.id.pb_3B);
 
         TableRow layout1B = v.findViewById(R.id.trKom1B);
         TableRow layout2B = v.findViewById(R.id.trKom2B);

@@ -227,7 +227,7 @@ public class AdapterSupervision extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         Intent goToSupervisionView = new Intent(context, SupervisionViewActivity.class);
-                        ((SupervisionActivity) context).startActivity(goToSupervisionView);
+                        context.startActivity(goToSupervisionView);
                         ((SupervisionActivity) context).overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     }
                 });
@@ -252,7 +252,7 @@ public class AdapterSupervision extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            this.textBulanGroup = (TextView) itemView.findViewById(R.id.tvHeader);
+            this.textBulanGroup = itemView.findViewById(R.id.tvHeader);
         }
     }
 
@@ -268,11 +268,11 @@ public class AdapterSupervision extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public GeneralViewHolder(View itemView) {
             super(itemView);
-            this.cvMain = (CardView) itemView.findViewById(R.id.cv_main);
-            this.textKegiatan = (TextView) itemView.findViewById(R.id.tvKegiatan);
-            this.textMateri = (TextView) itemView.findViewById(R.id.tvMateri);
-            this.textTanggal = (TextView) itemView.findViewById(R.id.tvTanggal);
-            this.shimmerLayout = (ShimmerFrameLayout) itemView.findViewById(R.id.sflSupervisionShimmer);
+            this.cvMain = itemView.findViewById(R.id.cv_main);
+            this.textKegiatan = itemView.findViewById(R.id.tvKegiatan);
+            this.textMateri = itemView.findViewById(R.id.tvMateri);
+            this.textTanggal = itemView.findViewById(R.id.tvTanggal);
+            this.shimmerLayout = itemView.findViewById(R.id.sflSupervisionShimmer);
         }
     }
 
