@@ -341,16 +341,16 @@ public class MeasureActivity extends AppCompatActivity {
      */
     private List<Fragment> getFragments(){
 
-        int encounteredData;
+        int jumlahBulan;
         if (yearNow>tahunAnggaran){
-            encounteredData = 12;
+            jumlahBulan = 12;
         }else {
-            encounteredData = calendar.get(Calendar.MONTH) + 1;
+            jumlahBulan = calendar.get(Calendar.MONTH) + 1;
         }
 
         fList = new ArrayList<>();
 
-        for (int i = 0; i < encounteredData; i++) {
+        for (int i = 0; i < jumlahBulan; i++) {
 
             // Reuses the measureItem field. onPageSelected overwrites it later with the selected
             // month.

@@ -45,7 +45,7 @@ public class MeasureChartFragment extends Fragment {
     public static MeasureChartFragment newInstance(int targetKom1A, int targetKom1B, int targetKom2A, int targetKom2B, int targetKom3A, int targetKom3B,
                                                    int realisasiKom1A, int realisasiKom1B, int realisasiKom2A, int realisasiKom2B, int realisasiKom3A, int realisasiKom3B) {
 
-        MeasureChartFragment pengawasanRincianFragment = new MeasureChartFragment();
+        MeasureChartFragment measureChartFragment = new MeasureChartFragment();
 
         Bundle args = new Bundle();
         args.putString(TARGET_KOM1A, String.valueOf(targetKom1A));
@@ -61,8 +61,8 @@ public class MeasureChartFragment extends Fragment {
         args.putString(REALISASI_KOM3A, String.valueOf(realisasiKom3A));
         args.putString(REALISASI_KOM3B, String.valueOf(realisasiKom3B));
 
-        pengawasanRincianFragment.setArguments(args);
-        return pengawasanRincianFragment;
+        measureChartFragment.setArguments(args);
+        return measureChartFragment;
     }
 
     @Override

@@ -49,12 +49,10 @@ public class AdapterSupervision extends RecyclerView.Adapter<RecyclerView.ViewHo
         // case here and one in onBindViewHolder.
         switch (viewType) {
             case AdapterSupervisionListItem.TYPE_HEADER:
-                View view1 = inflater.inflate(R.layout.activity_supervision_template_header, parent, false);
-                viewHolder = new HeaderViewHolder(view1);
+                viewHolder = new HeaderViewHolder(inflater.inflate(R.layout.activity_supervision_template_header, parent, false));
                 break;
             case AdapterSupervisionListItem.TYPE_GENERAL:
-                View view2 = inflater.inflate(R.layout.activity_supervision_template_general, parent, false);
-                viewHolder = new GeneralViewHolder(view2);
+                viewHolder = new GeneralViewHolder(inflater.inflate(R.layout.activity_supervision_template_general, parent, false));
                 break;
         }
         return viewHolder;
@@ -219,7 +217,7 @@ public class AdapterSupervision extends RecyclerView.Adapter<RecyclerView.ViewHo
                     _kegiatan = "Tinjauan Lapangan";
                 }
 
-                tas(generalViewHolder, _kegiatan, generalItem);
+                showKegiatanMateri(generalViewHolder, _kegiatan, generalItem);
 
                 // A new listener is set on every bind and replaces the one from the recycled
                 // view's earlier item. The context cast supplies the slide-up transition.
@@ -280,7 +278,7 @@ public class AdapterSupervision extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Fills the activity line as "<kegiatan> <komisi> dengan <namaMitra>" and puts the materi text
      * on its own line.
      */
-    private void tas(GeneralViewHolder generalViewHolder, String _kegiatan, AdapterSupervisionGeneralItem generalItem) {
+    private void showKegiatanMateri(GeneralViewHolder generalViewHolder, String _kegiatan, AdapterSupervisionGeneralItem generalItem) {
         generalViewHolder.textKegiatan.setText(_kegiatan + " " + generalItem.getResultSupervisionItem().getKomisi() + " dengan " + generalItem.getResultSupervisionItem().getNamaMitra());
         generalViewHolder.textMateri.setText(generalItem.getResultSupervisionItem().getMateri());
     }

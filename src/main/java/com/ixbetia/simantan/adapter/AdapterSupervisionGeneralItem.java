@@ -7,14 +7,14 @@ import com.ixbetia.simantan.model.ResultDataSupervisionItem;
  * adapter reads it on bind.
  */
 public class AdapterSupervisionGeneralItem extends AdapterSupervisionListItem {
-    private ResultDataSupervisionItem resultDataSupervisionItemArray;
+    private ResultDataSupervisionItem resultDataSupervisionItem;
 
     public ResultDataSupervisionItem getResultSupervisionItem() {
-        return resultDataSupervisionItemArray;
+        return resultDataSupervisionItem;
     }
 
-    public void setResultSupervisionItem(ResultDataSupervisionItem resultDataSupervisionItemArray) {
-        this.resultDataSupervisionItemArray = resultDataSupervisionItemArray;
+    public void setResultSupervisionItem(ResultDataSupervisionItem resultDataSupervisionItem) {
+        this.resultDataSupervisionItem = resultDataSupervisionItem;
     }
 
     @Override
