@@ -148,16 +148,9 @@ public class MeasureChartFragment extends Fragment {
         // both are 0.
         double targetFinal1A = progress1A / progress1AMax;
 
-        double persentase1A = Integer.parseInt(getArguments().getString(REALISASI_KOM1A));
-        double persentaseMax1A = Integer.parseInt(getArguments().getString(TARGET_KOM1A));
-
-        // Computes the same quotient as targetFinal1A; this one is turned into the percentage
-        // text.
-        double persenTagihan1A = persentase1A / persentaseMax1A;
-
         // A zero target shows 0,00, as the dashboard does, rather than the quotient's Infinity or
         // NaN.
-        String persenDataPengawasanRincian1A = formatData.format(persentaseMax1A > 0 ? persenTagihan1A * 100 : 0);
+        String persenDataPengawasanRincian1A = formatData.format(progress1AMax > 0 ? targetFinal1A * 100 : 0);
 
         // A maximum of 10000 lets the bar resolve hundredths of a percent: a ratio of 0.4567
         // becomes progress 4567. The int cast turns NaN into 0 and Infinity into
@@ -171,12 +164,7 @@ public class MeasureChartFragment extends Fragment {
 
         double targetFinal1B = progress1B / progress1BMax;
 
-        double persentase1B = Integer.parseInt(getArguments().getString(REALISASI_KOM1B));
-        double persentaseMax1B = Integer.parseInt(getArguments().getString(TARGET_KOM1B));
-
-        double persenTagihan1B = persentase1B / persentaseMax1B;
-
-        String persenDataPengawasanRincian1B = formatData.format(persentaseMax1B > 0 ? persenTagihan1B * 100 : 0);
+        String persenDataPengawasanRincian1B = formatData.format(progress1BMax > 0 ? targetFinal1B * 100 : 0);
 
         pb1B.setMax(10000);
         pb1B.setProgress((int)(targetFinal1B*10000));
@@ -186,12 +174,7 @@ public class MeasureChartFragment extends Fragment {
 
         double targetFinal2A = progress2A / progress2AMax;
 
-        double persentase2A = Integer.parseInt(getArguments().getString(REALISASI_KOM2A));
-        double persentaseMax2A = Integer.parseInt(getArguments().getString(TARGET_KOM2A));
-
-        double persenTagihan2A = persentase2A / persentaseMax2A;
-
-        String persenDataPengawasanRincian2A = formatData.format(persentaseMax2A > 0 ? persenTagihan2A * 100 : 0);
+        String persenDataPengawasanRincian2A = formatData.format(progress2AMax > 0 ? targetFinal2A * 100 : 0);
 
         pb2A.setMax(10000);
         pb2A.setProgress((int)(targetFinal2A*10000));
@@ -201,12 +184,7 @@ public class MeasureChartFragment extends Fragment {
 
         double targetFinal2B = progress2B / progress2BMax;
 
-        double persentase2B = Integer.parseInt(getArguments().getString(REALISASI_KOM2B));
-        double persentaseMax2B = Integer.parseInt(getArguments().getString(TARGET_KOM2B));
-
-        double persenTagihan2B = persentase2B / persentaseMax2B;
-
-        String persenDataPengawasanRincian2B = formatData.format(persentaseMax2B > 0 ? persenTagihan2B * 100 : 0);
+        String persenDataPengawasanRincian2B = formatData.format(progress2BMax > 0 ? targetFinal2B * 100 : 0);
 
         pb2B.setMax(10000);
         pb2B.setProgress((int) (targetFinal2B * 10000));
@@ -216,12 +194,7 @@ public class MeasureChartFragment extends Fragment {
 
         double targetFinal3A = progress3A / progress3AMax;
 
-        double persentase3A = Integer.parseInt(getArguments().getString(REALISASI_KOM3A));
-        double persentaseMax3A = Integer.parseInt(getArguments().getString(TARGET_KOM3A));
-
-        double persenTagihan3A = persentase3A / persentaseMax3A;
-
-        String persenDataPengawasanRincian3A = formatData.format(persentaseMax3A > 0 ? persenTagihan3A * 100 : 0);
+        String persenDataPengawasanRincian3A = formatData.format(progress3AMax > 0 ? targetFinal3A * 100 : 0);
 
         pb3A.setMax(10000);
         pb3A.setProgress((int)(targetFinal3A*10000));
@@ -231,12 +204,7 @@ public class MeasureChartFragment extends Fragment {
 
         double targetFinal3B = progress3B / progress3BMax;
 
-        double persentase3B = Integer.parseInt(getArguments().getString(REALISASI_KOM3B));
-        double persentaseMax3B = Integer.parseInt(getArguments().getString(TARGET_KOM3B));
-
-        double persenTagihan3B = persentase3B / persentaseMax3B;
-
-        String persenDataPengawasanRincian3B = formatData.format(persentaseMax3B > 0 ? persenTagihan3B * 100 : 0);
+        String persenDataPengawasanRincian3B = formatData.format(progress3BMax > 0 ? targetFinal3B * 100 : 0);
 
         pb3B.setMax(10000);
         pb3B.setProgress((int)(targetFinal3B*10000));
