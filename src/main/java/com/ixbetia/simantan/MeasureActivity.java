@@ -243,7 +243,7 @@ public class MeasureActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int arg0) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
 
