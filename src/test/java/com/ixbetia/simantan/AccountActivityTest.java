@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -29,10 +28,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The dashboard, after it opened the account screen; returns that screen's Intent. */
     private static Intent openAccount(MainActivity main) {
         main.findViewById(R.id.trAkun).performClick();
@@ -42,8 +37,8 @@ public class AccountActivityTest extends AppTest {
     @Test
     public void changingBudgetYearRestartsDashboardForIt() throws Exception {
         login().edit().putString("statusAkun", "admin").putInt("tahunAnggaran", 2021).apply();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> "07".equals(text(main, R.id.tvCounter)));
+        MainActivity main = startDashboard();
+        assertEquals("07", text(main, R.id.tvCounter));
         Intent intent = openAccount(main);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
         assertEquals("2021", text(account, R.id.tvTA));
@@ -81,8 +76,7 @@ public class AccountActivityTest extends AppTest {
     @Test
     public void logoutSignsOutClearsDataAndShowsLogin() throws Exception {
         LoginActivityTest.googleLogin(new GoogleSignInAccount("budi@mail.example", "Budi Santoso", LoginActivityTest.PHOTO));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.findViewById(R.id.llMain).getVisibility() == View.VISIBLE);
+        MainActivity main = startDashboard();
         Intent intent = openAccount(main);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
         assertEquals("Budi Santoso", text(account, R.id.tvNama));

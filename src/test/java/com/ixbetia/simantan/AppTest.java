@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
@@ -68,17 +67,55 @@ public abstract class AppTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Starts the dashboard and waits until it shows its figures. */
+    static MainActivity startDashboard() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.llMain).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.sflMainShimmerCount).getVisibility() == View.INVISIBLE);
+        return activity;
+    }
+
+    /** Starts a list screen (activities or targets) for the year and waits until it stops loading. */
+    static <T extends Activity> T load(Class<T> screen, int year) throws InterruptedException {
+        login().edit().putInt("tahunAnggaran", year).apply();
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /** A list screen shows the database failure on a server error, and its retry loads it once the server answers. */
+    static <T extends Activity> T assertServerErrorThenRetryLoads(Class<T> screen) throws InterruptedException {
+        System.setProperty("simantan.api.url", backend.url() + "missing/");
+        T activity = load(screen, 2021);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_failure).getVisibility());
+        assertEquals("Gagal tersambung ke server database, silakan coba lagi", text(activity, R.id.tvFailure));
+
+        System.setProperty("simantan.api.url", backend.url());
+        activity.findViewById(R.id.restart).performClick();
+        waitUntil(() -> activity.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_failure).getVisibility());
+        return activity;
+    }
+
     /** A list screen's failure layout, on a Wi-Fi-only device for an unreachable host, and offline: both offer retry. */
-    static void assertHostAndOfflineFailures(Callable<Activity> load) throws Exception {
+    static void assertHostAndOfflineFailures(Class<? extends Activity> screen) throws InterruptedException {
         System.setProperty("simantan.api.url", "http://localhost:1/");
         wifiOnly();
-        Activity host = load.call();
-        assertEquals("Gagal tersambung ke server host, silakan coba lagi", ((TextView) host.findViewById(R.id.tvFailure)).getText().toString());
+        Activity host = load(screen, 2021);
+        assertEquals("Gagal tersambung ke server host, silakan coba lagi", text(host, R.id.tvFailure));
         assertEquals(View.VISIBLE, host.findViewById(R.id.restart).getVisibility());
 
         offline();
-        Activity offline = load.call();
-        assertEquals("Tidak ada koneksi internet", ((TextView) offline.findViewById(R.id.tvFailure)).getText().toString());
+        Activity offline = load(screen, 2021);
+        assertEquals("Tidak ada koneksi internet", text(offline, R.id.tvFailure));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.restart).getVisibility());
     }
 

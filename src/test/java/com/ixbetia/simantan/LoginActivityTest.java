@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -108,9 +107,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), login().getInt("tahunAnggaran", 0));
         assertFalse(login().contains("statusAkun"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.findViewById(R.id.llMain).getVisibility() == View.VISIBLE);
-        assertEquals("Budi Santoso", ((TextView) main.findViewById(R.id.tvNama)).getText().toString());
+        assertEquals("Budi Santoso", text(startDashboard(), R.id.tvNama));
     }
 
     @Test

@@ -26,10 +26,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dashboardShowsYearsCountAndShareOfTarget() throws Exception {
         login().edit().putString("statusAkun", "admin").apply();
@@ -89,10 +85,7 @@ public class MainActivityTest extends AppTest {
 
     private static MainActivity loadDashboard(int year) throws Exception {
         login().edit().putInt("tahunAnggaran", year).apply();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.llMain).getVisibility() == View.VISIBLE
-                && activity.findViewById(R.id.sflMainShimmerCount).getVisibility() == View.INVISIBLE);
-        return activity;
+        return startDashboard();
     }
 
     private static Intent open(MainActivity activity, int row, Class<?> screen, int requestCode) {

@@ -16,19 +16,11 @@ import com.ixbetia.simantan.adapter.AdapterMeasure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasureActivityTest extends AppTest {
     private static final String SUMMARY = "Capaian kinerja Kegiatan Pengawasan Penyelenggaraan Pemerintahan sampai dengan bulan ";
-
-    private static MeasureActivity load(int year) throws Exception {
-        login().edit().putInt("tahunAnggaran", year).apply();
-        MeasureActivity activity = Robolectric.buildActivity(MeasureActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
-        return activity;
-    }
 
     private static View page(MeasureActivity activity, int position) throws Exception {
         Fragment fragment = ((AdapterMeasure) ((ViewPager) activity.findViewById(R.id.vpMain)).getAdapter()).getItem(position);
@@ -36,19 +28,15 @@ public class MeasureActivityTest extends AppTest {
         return fragment.getView();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pastYearShowsTwelveMonthPagesOpeningOnDecember() throws Exception {
-        MeasureActivity activity = load(2021);
+        MeasureActivity activity = load(MeasureActivity.class, 2021);
         ViewPager pager = activity.findViewById(R.id.vpMain);
 
         assertEquals(12, pager.getAdapter().getCount());
         assertEquals(11, pager.getCurrentItem());
-        assertEquals("7", text(activity.getWindow().getDecorView(), R.id.tvJumlahRealisasi));
-        assertEquals(" / 20 kegiatan", text(activity.getWindow().getDecorView(), R.id.tvJumlahTarget));
+        assertEquals("7", text(activity, R.id.tvJumlahRealisasi));
+        assertEquals(" / 20 kegiatan", text(activity, R.id.tvJumlahTarget));
         TextView summary = activity.findViewById(R.id.tvBulan);
         assertEquals(SUMMARY + "Desember sebesar 35,00%", summary.getText().toString());
         StyleSpan[] bold = ((Spanned) summary.getText()).getSpans(0, summary.length(), StyleSpan.class);
@@ -72,7 +60,7 @@ public class MeasureActivityTest extends AppTest {
 
     @Test
     public void fieldReviewRowsHideAfter2023() throws Exception {
-        MeasureActivity activity = load(2024);
+        MeasureActivity activity = load(MeasureActivity.class, 2024);
 
         for (int id : new int[]{R.id.llKom1B, R.id.llKom2B, R.id.llKom3B, R.id.llTinjauanLapangan}) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
@@ -87,20 +75,12 @@ public class MeasureActivityTest extends AppTest {
 
     @Test
     public void serverErrorShowsFailureAndRetryLoadsAgain() throws Exception {
-        System.setProperty("simantan.api.url", backend.url() + "missing/");
-        MeasureActivity activity = load(2021);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_failure).getVisibility());
-        assertEquals("Gagal tersambung ke server database, silakan coba lagi", text(activity.getWindow().getDecorView(), R.id.tvFailure));
-
-        System.setProperty("simantan.api.url", backend.url());
-        activity.findViewById(R.id.restart).performClick();
-        waitUntil(() -> activity.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_failure).getVisibility());
+        MeasureActivity activity = assertServerErrorThenRetryLoads(MeasureActivity.class);
         assertEquals(12, ((ViewPager) activity.findViewById(R.id.vpMain)).getAdapter().getCount());
     }
 
     @Test
     public void unreachableHostAndOfflineBothOfferRetry() throws Exception {
-        assertHostAndOfflineFailures(() -> load(2021));
+        assertHostAndOfflineFailures(MeasureActivity.class);
     }
 }

@@ -23,13 +23,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SupervisionActivityTest extends AppTest {
 
-    private static SupervisionActivity load(int year) throws Exception {
-        login().edit().putInt("tahunAnggaran", year).apply();
-        SupervisionActivity activity = Robolectric.buildActivity(SupervisionActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
-        return activity;
-    }
-
     /** Each row's texts, joined with " | ", after laying the whole list out. */
     private static List<String> rows(SupervisionActivity activity) {
         RecyclerView recyclerView = activity.findViewById(R.id.rvSupervision);
@@ -49,7 +42,7 @@ public class SupervisionActivityTest extends AppTest {
 
     @Test
     public void listsYearsRecordsUnderMonthHeaders() throws Exception {
-        SupervisionActivity activity = load(2021);
+        SupervisionActivity activity = load(SupervisionActivity.class, 2021);
 
         assertEquals("Pengawasan 2021", activity.getSupportActionBar().getTitle().toString());
         assertEquals(7, data().getInt("jumlahDataPengawasanRincian", 0));
@@ -66,7 +59,7 @@ public class SupervisionActivityTest extends AppTest {
 
     @Test
     public void tappingCardOpensEntryAndBackReturns() throws Exception {
-        SupervisionActivity activity = load(2021);
+        SupervisionActivity activity = load(SupervisionActivity.class, 2021);
         RecyclerView recyclerView = activity.findViewById(R.id.rvSupervision);
         rows(activity);
         recyclerView.getChildAt(1).findViewById(R.id.cv_main).performClick();
@@ -80,27 +73,19 @@ public class SupervisionActivityTest extends AppTest {
 
     @Test
     public void serverErrorShowsFailureAndRetryLoadsAgain() throws Exception {
-        System.setProperty("simantan.api.url", backend.url() + "missing/");
-        SupervisionActivity activity = load(2021);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_failure).getVisibility());
-        assertEquals("Gagal tersambung ke server database, silakan coba lagi", ((TextView) activity.findViewById(R.id.tvFailure)).getText().toString());
-
-        System.setProperty("simantan.api.url", backend.url());
-        activity.findViewById(R.id.restart).performClick();
-        waitUntil(() -> activity.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_failure).getVisibility());
+        SupervisionActivity activity = assertServerErrorThenRetryLoads(SupervisionActivity.class);
         assertEquals(11, rows(activity).size());
     }
 
     @Test
     public void unreachableHostAndOfflineBothOfferRetry() throws Exception {
-        assertHostAndOfflineFailures(() -> load(2021));
+        assertHostAndOfflineFailures(SupervisionActivity.class);
     }
 
     @Test
     public void addButtonOnlyForAdminAndScrollButtonGoesToEnd() throws Exception {
         login().edit().putString("statusAkun", "admin").apply();
-        SupervisionActivity admin = load(2021);
+        SupervisionActivity admin = load(SupervisionActivity.class, 2021);
         View add = admin.findViewById(R.id.fabAddList);
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
@@ -116,7 +101,7 @@ public class SupervisionActivityTest extends AppTest {
         waitUntil(() -> layoutManager.findLastVisibleItemPosition() == 10);
 
         login().edit().remove("statusAkun").apply();
-        SupervisionActivity user = load(2021);
+        SupervisionActivity user = load(SupervisionActivity.class, 2021);
         assertTrue(user.findViewById(R.id.fabAddList).getVisibility() != View.VISIBLE);
     }
 }
